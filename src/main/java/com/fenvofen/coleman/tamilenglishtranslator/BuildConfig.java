@@ -1,0 +1,5 @@
+package com.fenvofen.coleman.tamilenglishtranslator;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
