@@ -179,6 +179,8 @@ public class Fenvofen_FavouriteActivity extends Activity
 		spinner.setAdapter(new Fenvofen_SpinnerAdapter(this, buildSortOptions()));
 		spinner.setSelection(Fenvofen_MyPrefHelper.getInstance(this).getLastSpinnerHistory());
 		spinner.setOnItemSelectedListener(new SpinnerSelectionListener(this));
+		searchView = findViewById(R.id.svHistory);
+		searchView.setOnQueryTextListener(new QueryListener(this));
 		LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(this);
 		// 1 is vertical orientation.
 		linearlayoutmanager.setOrientation(1);

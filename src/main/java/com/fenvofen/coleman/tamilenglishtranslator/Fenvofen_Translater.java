@@ -208,7 +208,7 @@ public class Fenvofen_Translater{
                 }
                 reader.close();
                 if (builder.length() != 0 && builder.toString().contains("\"translatedText\":\"")) {
-                    result = Html.fromHtml(builder.substring(builder.indexOf("\"translatedText\":\"") + 18, builder.indexOf("\",\"")))
+                    result += Html.fromHtml(builder.substring(builder.indexOf("\"translatedText\":\"") + 18, builder.indexOf("\",\"")))
                             .toString();
 
                     result = Charsets.toCharset(result).toString();
