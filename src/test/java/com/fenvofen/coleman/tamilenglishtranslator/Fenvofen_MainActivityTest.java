@@ -63,16 +63,23 @@ public class Fenvofen_MainActivityTest
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	private String translate(String source) throws InterruptedException
+	/** Types the source, taps Translate and waits for the answer; an empty source gets none. */
+	static String translate(Activity activity, String source) throws InterruptedException
 	{
 		((EditText) activity.findViewById(R.id.etSource)).setText(source);
 		activity.findViewById(R.id.btnTranslate).performClick();
-		for (int i = 0; i < 200 && text(R.id.tvTranslation).isEmpty(); i++)
+		TextView translation = activity.findViewById(R.id.tvTranslation);
+		for (int i = 0; i < 200 && !source.isEmpty() && translation.length() == 0; i++)
 		{
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		return text(R.id.tvTranslation);
+		return translation.getText().toString();
+	}
+
+	private String translate(String source) throws InterruptedException
+	{
+		return translate(activity, source);
 	}
 
 	private int historyRows()

@@ -1,10 +1,6 @@
 package com.fenvofen.coleman.tamilenglishtranslator;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import java.net.ServerSocket;
@@ -29,17 +25,10 @@ public class Fenvofen_Start
 			Activity activity = Fenvofen_MainActivityTest.launch();
 			if (Boolean.getBoolean("swap"))
 				activity.findViewById(R.id.btnSwap).performClick();
-			TextView translation = activity.findViewById(R.id.tvTranslation);
 			String text = System.getProperty("text", "");
-			((EditText) activity.findViewById(R.id.etSource)).setText(text);
-			activity.findViewById(R.id.btnTranslate).performClick();
-			for (int i = 0; i < 200 && !text.isEmpty() && translation.length() == 0; i++)
-			{
-				Thread.sleep(50);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
+			String translation = Fenvofen_MainActivityTest.translate(activity, text);
 			System.out.println(((TextView) activity.findViewById(R.id.tvLang1)).getText() + " -> "
-					+ ((TextView) activity.findViewById(R.id.tvLang2)).getText() + "\n" + text + "\n" + translation.getText());
+					+ ((TextView) activity.findViewById(R.id.tvLang2)).getText() + "\n" + text + "\n" + translation);
 		}
 	}
 }
