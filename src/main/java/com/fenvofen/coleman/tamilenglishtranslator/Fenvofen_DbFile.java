@@ -54,7 +54,7 @@ public class Fenvofen_DbFile extends SQLiteOpenHelper
 		String s11 = ");";
 		String s12 = "history";
 		String s13 = "favorite";
-		sqlitedatabase.execSQL(new StringBuilder(s8)
+		for (String index : new StringBuilder(s8)
 				.append("IX_002")
 				.append(s9)
 				.append(s12)
@@ -78,7 +78,8 @@ public class Fenvofen_DbFile extends SQLiteOpenHelper
 				.append(s11).append(s8).append("IX_006").append(s9)
 				.append(s13).append(s10).append("text1").append(s11)
 				.append(s8).append("IX_007").append(s9).append(s13)
-				.append(s10).append("text2").append(s11).toString());
+				.append(s10).append("text2").append(s11).toString().split(";"))
+			sqlitedatabase.execSQL(index);
 	}
 
 	@Override

@@ -92,7 +92,7 @@ public class Fenvofen_Translater{
             }
         } catch (Exception e) {
             String myErr = e.getMessage();
-            Log.e("error in getResponse", myErr.toString());
+            Log.e("error in getResponse", String.valueOf(myErr));
             result = openConnection(srcTxt, srcLang, destLang);
         }
         return result;
@@ -175,7 +175,7 @@ public class Fenvofen_Translater{
                 return getResult(query, srcLang, destLang);
             }
         } catch (Exception e) {
-            Log.e("error in openConnection", e.getMessage().toString());
+            Log.e("error in openConnection", String.valueOf(e.getMessage()));
             return getResult(query, srcLang, destLang);
         }
     }
@@ -211,10 +211,10 @@ public class Fenvofen_Translater{
                     result += Html.fromHtml(builder.substring(builder.indexOf("\"translatedText\":\"") + 18, builder.indexOf("\",\"")))
                             .toString();
 
-                    result = Charsets.toCharset(result).toString();
+                    result = new String(result.getBytes(Charsets.UTF_8), Charsets.UTF_8);
                 }
             } catch (Exception e) {
-                Log.e("error in getResult", e.getMessage().toString());
+                Log.e("error in getResult", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
         }
