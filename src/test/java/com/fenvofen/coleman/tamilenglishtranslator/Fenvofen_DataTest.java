@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 10: the calls of Fenvofen_DbHelper and Fenvofen_ClipDataHelper, and the rules that the screens
+ * The calls of Fenvofen_DbHelper and Fenvofen_ClipDataHelper, and the rules that the screens
  * rest on.
  */
 @RunWith(RobolectricTestRunner.class)

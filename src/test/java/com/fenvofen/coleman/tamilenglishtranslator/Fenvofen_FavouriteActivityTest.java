@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 6 to 9: the favourites screen opened on favourites saved through Fenvofen_DbHelper.
+ * The favourites screen opened on favourites saved through Fenvofen_DbHelper.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Fenvofen_FavouriteActivityTest

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 1 to 5: the start screen as the launcher opens it, with the translation stand-in of stubs/ as
+ * The start screen as the launcher opens it, with the translation stand-in of stubs/ as
  * the service.
  */
 @RunWith(RobolectricTestRunner.class)
