@@ -46,7 +46,7 @@ public class Fenvofen_DbHelper
 								"SELECT id, text1, lang1, text2, lang2 FROM ")
 								.append(TABLE_FAVORITE)
 								.append(" WHERE text1 like ?")
-								.append(" OR text2 like ? ").append(ordertype.getstr2()).toString(),
+								.append(" OR text2 like ? ").append(ordertype.getOrderClause()).toString(),
 						new String[] { "%" + query + "%", "%" + query + "%" });
 		// On an empty result moveToFirst fails and isAfterLast is true, so the list comes back
 		// empty.

@@ -1,30 +1,30 @@
 package com.fenvofen.coleman.tamilenglishtranslator;
 
 /**
- * One sort option for the spinner: a label, an order clause, and a flag.
+ * One sort option for the spinner: a label, an order clause, and whether it is descending.
  */
 public class Fenvofen_DbModel
 {
 
-	private String text;
+	private String label;
 	private orderType sortOrder;
-	private boolean flag;
+	private boolean descending;
 
-	public Fenvofen_DbModel(String text, orderType orderType, boolean flag)
+	public Fenvofen_DbModel(String label, orderType orderType, boolean descending)
 	{
-		this.text = text;
+		this.label = label;
 		this.sortOrder = orderType;
-		this.flag = flag;
+		this.descending = descending;
 	}
 
-	public String getstr1()
+	public String getLabel()
 	{
-		return text;
+		return label;
 	}
 
-	public boolean getflag()
+	public boolean isDescending()
 	{
-		return flag;
+		return descending;
 	}
 
 	public orderType getOrderType()
@@ -49,7 +49,7 @@ public class Fenvofen_DbModel
 			this.orderClause = orderClause;
 		}
 
-		public String getstr2()
+		public String getOrderClause()
 		{
 			return orderClause;
 		}

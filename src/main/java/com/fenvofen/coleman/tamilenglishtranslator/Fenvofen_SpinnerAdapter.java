@@ -9,8 +9,8 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Shows each sort option as its label with an arrow for its direction: down when getflag() is true
- * (descending), up otherwise.
+ * Shows each sort option as its label with an arrow for its direction: down when isDescending() is
+ * true, up otherwise.
  */
 public class Fenvofen_SpinnerAdapter extends ArrayAdapter<Fenvofen_DbModel>
 {
@@ -35,7 +35,7 @@ public class Fenvofen_SpinnerAdapter extends ArrayAdapter<Fenvofen_DbModel>
 	private View showOption(View view, int position)
 	{
 		Fenvofen_DbModel fenvofen_dbmodel = getItem(position);
-		((TextView) view).setText(fenvofen_dbmodel.getstr1() + (fenvofen_dbmodel.getflag() ? " \u2193" : " \u2191"));
+		((TextView) view).setText(fenvofen_dbmodel.getLabel() + (fenvofen_dbmodel.isDescending() ? " \u2193" : " \u2191"));
 		return view;
 	}
 }
