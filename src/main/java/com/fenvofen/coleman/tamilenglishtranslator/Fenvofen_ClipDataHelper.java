@@ -16,7 +16,7 @@ public class Fenvofen_ClipDataHelper
 	 * One shared instance. Each getInstance call replaces its context, so later toasts, strings
 	 * and clipboard calls use the most recently passed context.
 	 */
-	private static Fenvofen_ClipDataHelper other;
+	private static Fenvofen_ClipDataHelper instance;
 
 	private Context context;
 
@@ -33,36 +33,36 @@ public class Fenvofen_ClipDataHelper
 
 	public static Fenvofen_ClipDataHelper getInstance(Context context)
 	{
-		if (other == null)
-			other = new Fenvofen_ClipDataHelper(context);
+		if (instance == null)
+			instance = new Fenvofen_ClipDataHelper(context);
 		else
 		{
 			// An existing instance keeps the preferences and lang1/lang2 strings read through the
 			// first context. Only the context is replaced.
-			other.context = context;
+			instance.context = context;
 		}
-		return other;
+		return instance;
 	}
-	private Fenvofen_ClipDataHelper(Context context1)
+	private Fenvofen_ClipDataHelper(Context context)
 	{
-		sPrefrence = PreferenceManager.getDefaultSharedPreferences(context1);
-		this.context = context1;
+		sPrefrence = PreferenceManager.getDefaultSharedPreferences(context);
+		this.context = context;
 		// index is still -1 here, so this reads the stored "lang_id" (0 if absent) and caches it.
 		index = getIndex();
-		lang1 = context1.getString(R.string.lang1);
-		lang2 = context1.getString(R.string.lang2);
+		lang1 = context.getString(R.string.lang1);
+		lang2 = context.getString(R.string.lang2);
 	}
 
-	public static void hideKeyboard(Context context1, View view)
+	public static void hideKeyboard(Context context, View view)
 	{
-		((InputMethodManager) context1
+		((InputMethodManager) context
 				.getSystemService("input_method"))
 				.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
 
-	public static void showKeyboard(Context context1, View view)
+	public static void showKeyboard(Context context, View view)
 	{
-		((InputMethodManager) context1
+		((InputMethodManager) context
 				.getSystemService("input_method"))
 				.showSoftInput(view, 1);
 	}
@@ -111,9 +111,9 @@ public class Fenvofen_ClipDataHelper
 	public String getLangLabel(int i)
 	{
 		if (i == 0)
-			return setLang(this.getIndex());
+			return getLabel(this.getIndex());
 		else
-			return setLang(Fenvofen_ClipDataHelper.invertIndex(this.getIndex()));
+			return getLabel(Fenvofen_ClipDataHelper.invertIndex(this.getIndex()));
 	}
 	public void toggleIndex()
 	{
@@ -126,10 +126,10 @@ public class Fenvofen_ClipDataHelper
 		// An empty string writes nothing to the clipboard and shows no toast.
 		if (string.length() > 0)
 		{
-			ClipboardManager clipboardmanager1 = (ClipboardManager) context
+			ClipboardManager clipboardManager = (ClipboardManager) context
 					.getSystemService("clipboard");
 			ClipData clipdata = ClipData.newPlainText("copy", string);
-			clipboardmanager1.setPrimaryClip(clipdata);
+			clipboardManager.setPrimaryClip(clipdata);
 			this.showToast(context.getString(R.string.copied));
 		}
 	}
@@ -167,7 +167,7 @@ public class Fenvofen_ClipDataHelper
 			return lang2;
 	}
 
-	public String setLang(int i)
+	public String getLabel(int i)
 	{
 		if (i == 0)
 			return context.getString(R.string.str2);

@@ -37,7 +37,7 @@ public class Fenvofen_DataTest
 	/** Drops the app's shared instances, as a new process of the app would start without them. */
 	static void newProcess() throws Exception
 	{
-		for (Field field : new Field[] { Fenvofen_DbHelper.class.getDeclaredField("instance"), Fenvofen_ClipDataHelper.class.getDeclaredField("other") })
+		for (Field field : new Field[] { Fenvofen_DbHelper.class.getDeclaredField("instance"), Fenvofen_ClipDataHelper.class.getDeclaredField("instance") })
 		{
 			field.setAccessible(true);
 			field.set(null, null);
