@@ -36,7 +36,7 @@ public class Fenvofen_DbHelper
 	 * Reads the favorite table and matches the query as a substring of either text. An empty query
 	 * matches every row. The order clause is appended as plain SQL from the enum.
 	 */
-	public List<Fenvofen_FavouriteModel> queryFavorites(Fenvofen_DbModel.orderType ordertype, String query, boolean flag)
+	public List<Fenvofen_FavouriteModel> queryFavorites(Fenvofen_DbModel.orderType ordertype, String query, boolean isHistory)
 	{
 		List<Fenvofen_FavouriteModel> list = new ArrayList<>();
 		final  String TABLE_FAVORITE= "favorite";

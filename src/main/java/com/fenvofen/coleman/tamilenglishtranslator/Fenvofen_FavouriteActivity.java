@@ -26,18 +26,18 @@ public class Fenvofen_FavouriteActivity extends Activity
 	 * Static so the adapter can reach the delete icon. Every new adapter re-binds its click
 	 * listener.
 	 */
-	public static  ImageView img;
+	public static  ImageView deleteIcon;
 
 	ImageView back;
 
 
 	private MenuItem deleteMenuItem;
 	private String query = "";
-	private RecyclerView recycleviw;
+	private RecyclerView recyclerView;
 	private SearchView searchView;
 	private Spinner spinner;
-	private TextView tv;
-	private boolean flag = true;
+	private TextView tvItemCount;
+	private boolean isHistory = true;
 	private boolean randomFlag = false;
 
 
@@ -67,9 +67,9 @@ public class Fenvofen_FavouriteActivity extends Activity
 			return true;
 		}
 
-		QueryListener(Fenvofen_FavouriteActivity fenvofen_favouriteactivity)
+		QueryListener(Fenvofen_FavouriteActivity activity)
 		{
-			activity = fenvofen_favouriteactivity;
+			this.activity = activity;
 		}
 	}
 
@@ -79,25 +79,24 @@ public class Fenvofen_FavouriteActivity extends Activity
 
 		final Fenvofen_FavouriteActivity activity;
 
-		public void onItemSelected(AdapterView<?> adapterview, View view, int i,
-								   long l)
+		public void onItemSelected(AdapterView<?> parent, View view, int position,
+								   long id)
 		{
-			Fenvofen_MyPrefHelper myprefhelper = Fenvofen_MyPrefHelper.getInstance(activity.getApplicationContext());
+			Fenvofen_MyPrefHelper prefHelper = Fenvofen_MyPrefHelper.getInstance(activity.getApplicationContext());
 			// The saved position restores the sort choice the next time the screen opens.
-			myprefhelper.setLastSpinnerHistory(i);
+			prefHelper.setLastSpinnerHistory(position);
 			// This runs on the old adapter before updateList replaces it.
 			activity.clearSelection();
 			activity.updateList();
 		}
 
-		public void onNothingSelected(AdapterView<?> adapterview)
+		public void onNothingSelected(AdapterView<?> parent)
 		{
 		}
 
-		SpinnerSelectionListener(Fenvofen_FavouriteActivity fenvofen_favouriteactivity)
+		SpinnerSelectionListener(Fenvofen_FavouriteActivity activity)
 		{
-			super();
-			activity = fenvofen_favouriteactivity;
+			this.activity = activity;
 		}
 	}
 
@@ -108,11 +107,11 @@ public class Fenvofen_FavouriteActivity extends Activity
 	 */
 	private void updateList()
 	{
-		Fenvofen_DbModel fenvofen_dbmodel = (Fenvofen_DbModel) spinner.getSelectedItem();
-		List<Fenvofen_FavouriteModel> list = Fenvofen_DbHelper.getInstance(this).queryFavorites(fenvofen_dbmodel.getOrderType(),query,flag);
+		Fenvofen_DbModel sortOption = (Fenvofen_DbModel) spinner.getSelectedItem();
+		List<Fenvofen_FavouriteModel> list = Fenvofen_DbHelper.getInstance(this).queryFavorites(sortOption.getOrderType(),query,isHistory);
 		adapter = new Fenvofen_FavouriteAdapter(list, this);
 		updateCount();
-		recycleviw.setAdapter(adapter);
+		recyclerView.setAdapter(adapter);
 	}
 
 	private void clearSelection()
@@ -122,7 +121,7 @@ public class Fenvofen_FavouriteActivity extends Activity
 
 	/**
 	 * Positions 0 to 3 are what the preference stores. Reordering this list changes the meaning of
-	 * saved positions. Descending entries carry flag true.
+	 * saved positions. Descending entries pass true as descending.
 	 */
 	private List<Fenvofen_DbModel> buildSortOptions()
 	{
@@ -137,7 +136,7 @@ public class Fenvofen_FavouriteActivity extends Activity
 
 	public void updateCount()
 	{
-		tv.setText((new StringBuilder(String.valueOf(adapter.getItemCount())).append(" ")
+		tvItemCount.setText((new StringBuilder(String.valueOf(adapter.getItemCount())).append(" ")
 				.append(getString(R.string.items_count))).toString());
 		// The menu item can be null, in which case only the count text is updated.
 		if(deleteMenuItem != null) {
@@ -159,13 +158,13 @@ public class Fenvofen_FavouriteActivity extends Activity
 	{
 		super.onCreate(bundle);
 		setContentView(R.layout.fenvofen_activity_history);
-		Bundle content = getIntent().getExtras();
-		if (content != null)
-			flag = content.getBoolean("isHistory");
+		Bundle extras = getIntent().getExtras();
+		if (extras != null)
+			isHistory = extras.getBoolean("isHistory");
 		back = findViewById(R.id.back);
 		// This must be assigned before any adapter is built, because the adapter constructor sets
 		// its listener.
-		img = findViewById(R.id.delete);
+		deleteIcon = findViewById(R.id.delete);
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -173,23 +172,23 @@ public class Fenvofen_FavouriteActivity extends Activity
 
 			}
 		});
-		tv = findViewById(R.id.tvhistItemCount);
-		recycleviw = findViewById(R.id.lvHistory);
+		tvItemCount = findViewById(R.id.tvhistItemCount);
+		recyclerView = findViewById(R.id.lvHistory);
 		spinner = findViewById(R.id.spHistorySort);
 		spinner.setAdapter(new Fenvofen_SpinnerAdapter(this, buildSortOptions()));
 		spinner.setSelection(Fenvofen_MyPrefHelper.getInstance(this).getLastSpinnerHistory());
 		spinner.setOnItemSelectedListener(new SpinnerSelectionListener(this));
 		searchView = findViewById(R.id.svHistory);
 		searchView.setOnQueryTextListener(new QueryListener(this));
-		LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(this);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 		// 1 is vertical orientation.
-		linearlayoutmanager.setOrientation(1);
-		recycleviw.setLayoutManager(linearlayoutmanager);
+		layoutManager.setOrientation(1);
+		recyclerView.setLayoutManager(layoutManager);
 		randomFlag = (new Random()).nextBoolean();
 		// The first list is always ordered by DateUp. It is replaced once the spinner reports its
 		// selected item.
-		adapter = new Fenvofen_FavouriteAdapter(Fenvofen_DbHelper.getInstance(this).queryFavorites(Fenvofen_DbModel.orderType.DateUp, query,flag), this);
+		adapter = new Fenvofen_FavouriteAdapter(Fenvofen_DbHelper.getInstance(this).queryFavorites(Fenvofen_DbModel.orderType.DateUp, query,isHistory), this);
 		updateCount();
-		recycleviw.setAdapter(adapter);
+		recyclerView.setAdapter(adapter);
 	}
 }

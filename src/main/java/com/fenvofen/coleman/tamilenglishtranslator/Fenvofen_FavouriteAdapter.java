@@ -47,14 +47,14 @@ public class Fenvofen_FavouriteAdapter
 		}
 	}
 
-	public Fenvofen_FavouriteAdapter(List<Fenvofen_FavouriteModel> list, Context context1) {
+	public Fenvofen_FavouriteAdapter(List<Fenvofen_FavouriteModel> list, Context context) {
 
 		selectedItems = new SparseBooleanArray();
 		items = list;
-		context = context1;
+		this.context = context;
 
 		// Rebinds the shared static icon, so whichever adapter was built last handles delete.
-		Fenvofen_FavouriteActivity.img.setOnClickListener(new View.OnClickListener() {
+		Fenvofen_FavouriteActivity.deleteIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -140,7 +140,7 @@ public class Fenvofen_FavouriteAdapter
 			public void onClick(View view) {
 				adapter.toggleItem(position);
 				// The icon is shown on every tap, including one that deselects.
-				Fenvofen_FavouriteActivity.img.setVisibility(View.VISIBLE);
+				Fenvofen_FavouriteActivity.deleteIcon.setVisibility(View.VISIBLE);
 			}
 
 			{
@@ -162,9 +162,9 @@ public class Fenvofen_FavouriteAdapter
 	}
 
 		@Override
-		public void onBindViewHolder(RecyclerView.ViewHolder arg0, int arg1) {
+		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-			this.bindHolder((ItemHolder) arg0, arg1);
+			this.bindHolder((ItemHolder) holder, position);
 
 	}
 
@@ -173,7 +173,7 @@ public class Fenvofen_FavouriteAdapter
 		public void delete() {
 
 		// The icon is hidden even when nothing is selected.
-		Fenvofen_FavouriteActivity.img.setVisibility(View.GONE);
+		Fenvofen_FavouriteActivity.deleteIcon.setVisibility(View.GONE);
 		List<Integer> selected = getSelectedPositions();
 		if (selected.size() > 0) {
 			List<Fenvofen_FavouriteModel> list;

@@ -34,8 +34,8 @@ public class Fenvofen_SpinnerAdapter extends ArrayAdapter<Fenvofen_DbModel>
 
 	private View showOption(View view, int position)
 	{
-		Fenvofen_DbModel fenvofen_dbmodel = getItem(position);
-		((TextView) view).setText(fenvofen_dbmodel.getLabel() + (fenvofen_dbmodel.isDescending() ? " \u2193" : " \u2191"));
+		Fenvofen_DbModel sortOption = getItem(position);
+		((TextView) view).setText(sortOption.getLabel() + (sortOption.isDescending() ? " \u2193" : " \u2191"));
 		return view;
 	}
 }
