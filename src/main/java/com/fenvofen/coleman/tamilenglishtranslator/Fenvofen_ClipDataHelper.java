@@ -56,15 +56,15 @@ public class Fenvofen_ClipDataHelper
 	public static void hideKeyboard(Context context, View view)
 	{
 		((InputMethodManager) context
-				.getSystemService("input_method"))
+				.getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
 
 	public static void showKeyboard(Context context, View view)
 	{
 		((InputMethodManager) context
-				.getSystemService("input_method"))
-				.showSoftInput(view, 1);
+				.getSystemService(Context.INPUT_METHOD_SERVICE))
+				.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
 	}
 
 	// -1 until the language index has been read from the preferences
@@ -127,7 +127,7 @@ public class Fenvofen_ClipDataHelper
 		if (string.length() > 0)
 		{
 			ClipboardManager clipboardManager = (ClipboardManager) context
-					.getSystemService("clipboard");
+					.getSystemService(Context.CLIPBOARD_SERVICE);
 			ClipData clipdata = ClipData.newPlainText("copy", string);
 			clipboardManager.setPrimaryClip(clipdata);
 			this.showToast(context.getString(R.string.copied));

@@ -75,9 +75,9 @@ public class Fenvofen_DbHelper
 		contentvalues.put("text2", fenvofen_favouritemodel.getTranslation().getText());
 		contentvalues.put("lang2", fenvofen_favouritemodel.getTranslation().getLanguage());
 		final  String TABLE_FAVORITE= "favorite";
-		// 5 is CONFLICT_REPLACE. Combined with the UNIQUE(text1, text2) constraint, the same pair
+		// Combined with the UNIQUE(text1, text2) constraint, the same pair
 		// replaces its earlier row instead of failing.
-		sqldb.insertWithOnConflict( TABLE_FAVORITE, null, contentvalues, 5);
+		sqldb.insertWithOnConflict( TABLE_FAVORITE, null, contentvalues, SQLiteDatabase.CONFLICT_REPLACE);
 	}
 
 	public void deleteFavorites(List<Fenvofen_FavouriteModel> deletionList)
@@ -105,7 +105,7 @@ public class Fenvofen_DbHelper
 		contentvalues.put("lang2", fenvofen_favouritemodel.getTranslation().getLanguage());
 		final  String TABLE_HISTORY = "history";
 		// Same replace rule as favorites: a repeated text pair keeps only its newest row.
-		sqldb.insertWithOnConflict(TABLE_HISTORY, null, contentvalues, 5);
+		sqldb.insertWithOnConflict(TABLE_HISTORY, null, contentvalues, SQLiteDatabase.CONFLICT_REPLACE);
 	}
 
 	public void deleteHistory(List<Fenvofen_FavouriteModel> historyList)

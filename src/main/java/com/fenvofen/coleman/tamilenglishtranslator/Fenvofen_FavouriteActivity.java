@@ -181,8 +181,7 @@ public class Fenvofen_FavouriteActivity extends Activity
 		searchView = findViewById(R.id.svHistory);
 		searchView.setOnQueryTextListener(new QueryListener(this));
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-		// 1 is vertical orientation.
-		layoutManager.setOrientation(1);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
 		randomFlag = (new Random()).nextBoolean();
 		// The first list is always ordered by DateUp. It is replaced once the spinner reports its
