@@ -74,7 +74,7 @@ public class Fenvofen_FavouriteActivity extends Activity
 	}
 
 	class SpinnerSelectionListener
-			implements android.widget.AdapterView.OnItemSelectedListener
+			implements AdapterView.OnItemSelectedListener
 	{
 
 		final Fenvofen_FavouriteActivity activity;

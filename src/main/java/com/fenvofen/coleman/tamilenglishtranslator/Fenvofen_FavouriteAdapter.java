@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class Fenvofen_FavouriteAdapter
 		extends RecyclerView.Adapter<RecyclerView.ViewHolder>
-		implements android.view.ActionMode.Callback {
+		implements ActionMode.Callback {
 
 	/**
 	 * Keys are adapter positions, not row ids. Any change to the items must clear this.
@@ -30,13 +30,11 @@ public class Fenvofen_FavouriteAdapter
 	private Context context;
 	class ItemHolder extends RecyclerView.ViewHolder {
 
-		final Fenvofen_FavouriteAdapter adapter;
 		private TextView text1View;
 		private TextView text2View;
 
 		public ItemHolder(Fenvofen_FavouriteAdapter favouriteAdapter, View view) {
 			super(view);
-			adapter = favouriteAdapter;
 			text1View = view.findViewById(R.id.tvText1);
 			text2View = view.findViewById(R.id.tvText2);
 			// Text size is read once when each holder is created.
@@ -110,7 +108,7 @@ public class Fenvofen_FavouriteAdapter
 
 	public ItemHolder createHolder(ViewGroup parent, int i) {
 
-		android.view.View inflateView = LayoutInflater.from(parent.getContext())
+		View inflateView = LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.fenvofen_entry_item, parent, false);
 		return new ItemHolder(this, inflateView);
 	}
@@ -132,19 +130,13 @@ public class Fenvofen_FavouriteAdapter
 		holder.text2View.setText(fenvofen_favouritemodel.getTranslation().getText());
 		holder.itemView.setActivated(selectedItems.get(position, false));
 
-		holder.itemView.setOnClickListener(new android.view.View.OnClickListener() {
-
-			final  Fenvofen_FavouriteAdapter adapter;
+		holder.itemView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
-				adapter.toggleItem(position);
+				toggleItem(position);
 				// The icon is shown on every tap, including one that deselects.
 				Fenvofen_FavouriteActivity.deleteIcon.setVisibility(View.VISIBLE);
-			}
-
-			{
-				adapter = Fenvofen_FavouriteAdapter.this;
 			}
 
 		});
@@ -176,8 +168,7 @@ public class Fenvofen_FavouriteAdapter
 		Fenvofen_FavouriteActivity.deleteIcon.setVisibility(View.GONE);
 		List<Integer> selected = getSelectedPositions();
 		if (selected.size() > 0) {
-			List<Fenvofen_FavouriteModel> list;
-			list = new ArrayList<>();
+			List<Fenvofen_FavouriteModel> list = new ArrayList<>();
 			// remove from the highest position down so lower positions stay valid
 			for (int i = selected.size() - 1; i >= 0; i--) {
 				int j = selected.get(i);

@@ -91,8 +91,7 @@ public class Fenvofen_Translater{
                 result = openConnection(srcTxt, srcLang, destLang);
             }
         } catch (Exception e) {
-            String myErr = e.getMessage();
-            Log.e("error in getResponse", String.valueOf(myErr));
+            Log.e("error in getResponse", String.valueOf(e.getMessage()));
             result = openConnection(srcTxt, srcLang, destLang);
         }
         return result;
